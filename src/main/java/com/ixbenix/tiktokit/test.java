@@ -57,6 +57,7 @@ public class test extends AppCompatActivity implements PurchasesUpdatedListener 
                         @Override
                         public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
                             //if all ok i.e no error
+                            runOnUiThread(() -> {
                             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                                 loadproducts(list);
                             }
@@ -64,6 +65,7 @@ public class test extends AppCompatActivity implements PurchasesUpdatedListener 
                             {
                                 Toast.makeText(test.this, " Can't query Products!", Toast.LENGTH_SHORT).show();
                             }
+                            });
                         }
 
                         private void loadproducts(List<SkuDetails> list) {
@@ -86,11 +88,13 @@ public class test extends AppCompatActivity implements PurchasesUpdatedListener 
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
+                runOnUiThread(() -> {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     Toast.makeText(test.this, " BillingClient is ready!", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(test.this, " BillingClient NOT ready!", Toast.LENGTH_SHORT).show();
                 }
+                });
             }
 
             @Override
