@@ -25,7 +25,7 @@ public class signin extends AppCompatActivity {
     public static TextView loginpass;
     public static Button signinb;
     private FrameLayout parentf;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+.[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.[a-z]+";
     private TextView newuser;
     private FirebaseAuth firebaseauth;
     public static Toast toast;

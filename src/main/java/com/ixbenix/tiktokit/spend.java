@@ -15,6 +15,7 @@ import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
@@ -81,7 +82,7 @@ public class spend extends AppCompatActivity {
                         currpoints = Integer.parseInt(points.getText().toString());
                         if (currpoints >= 100) {
                             currpoints = currpoints - 100;
-                            noteRef.update(KEY_DESCRIPTION, currpoints);
+                            noteRef.update(KEY_DESCRIPTION, FieldValue.increment(-100));
                             Date timereq = Calendar.getInstance().getTime();
                             record_ new_req = new record_("fivefollower", 5, "pending", tiktok_spend_name.getText().toString(), timereq);
                             notebookRef.add(new_req);
@@ -110,7 +111,7 @@ public class spend extends AppCompatActivity {
                         currpoints = Integer.parseInt(points.getText().toString());
                         if (currpoints >= 100) {
                             currpoints = currpoints - 100;
-                            noteRef.update(KEY_DESCRIPTION, currpoints);
+                            noteRef.update(KEY_DESCRIPTION, FieldValue.increment(-100));
                             Date timereq = Calendar.getInstance().getTime();
                             record_ new_req = new record_("10likes", 10, "pending", tiktok_spend_name.getText().toString(), timereq);
                             notebookRef.add(new_req);
@@ -139,7 +140,7 @@ public class spend extends AppCompatActivity {
                         currpoints = Integer.parseInt(points.getText().toString());
                         if (currpoints >= 50) {
                             currpoints = currpoints - 50;
-                            noteRef.update(KEY_DESCRIPTION, currpoints);
+                            noteRef.update(KEY_DESCRIPTION, FieldValue.increment(-50));
                             Date timereq = Calendar.getInstance().getTime();
                             record_ new_req = new record_("20Comments", 20, "pending", tiktok_spend_name.getText().toString(), timereq);
                             notebookRef.add(new_req);
@@ -168,7 +169,7 @@ public class spend extends AppCompatActivity {
                         currpoints = Integer.parseInt(points.getText().toString());
                         if (currpoints >= 10) {
                             currpoints = currpoints - 10;
-                            noteRef.update(KEY_DESCRIPTION, currpoints);
+                            noteRef.update(KEY_DESCRIPTION, FieldValue.increment(-10));
                             Date timereq = Calendar.getInstance().getTime();
                             record_ new_req = new record_("1000Views", 1000, "pending", tiktok_spend_name.getText().toString(), timereq);
                             notebookRef.add(new_req);
@@ -197,7 +198,7 @@ public class spend extends AppCompatActivity {
                         currpoints = Integer.parseInt(points.getText().toString());
                         if (currpoints >= 20) {
                             currpoints = currpoints - 20;
-                            noteRef.update(KEY_DESCRIPTION, currpoints);
+                            noteRef.update(KEY_DESCRIPTION, FieldValue.increment(-20));
                             Date timereq = Calendar.getInstance().getTime();
                             record_ new_req = new record_("20Hearts", 20, "pending", tiktok_spend_name.getText().toString(), timereq);
                             notebookRef.add(new_req);

@@ -108,7 +108,7 @@ public class AppTest {
         name.setText("tiktoker");
         click(screen, R.id.fivefollower);
         assertEquals("20", points.getText().toString());
-        assertEquals(20, db.documents.get("users/" + customer).get("points"));
+        assertEquals(20L, db.documents.get("users/" + customer).get("points"));
         assertEquals("", name.getText().toString());
         Map<String, Object> request = db.documents.values().stream()
                 .filter(document -> "tiktoker".equals(document.get("username"))).findFirst().get();

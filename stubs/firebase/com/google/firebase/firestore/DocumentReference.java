@@ -23,6 +23,9 @@ public class DocumentReference {
         Map<String, Object> data = db.documents.get(path);
         if (data != null) {
             data = new HashMap<>(data);
+            if (value instanceof FieldValue) {
+                value = ((Number) data.getOrDefault(field, 0L)).longValue() + ((FieldValue) value).increment;
+            }
             data.put(field, value);
             db.put(path, data);
         }
