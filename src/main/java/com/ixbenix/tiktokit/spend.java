@@ -81,7 +81,6 @@ public class spend extends AppCompatActivity {
                     if (!tiktok_spend_name.getText().toString().isEmpty()) {
                         currpoints = Integer.parseInt(points.getText().toString());
                         if (currpoints >= 100) {
-                            currpoints = currpoints - 100;
                             noteRef.update(KEY_DESCRIPTION, FieldValue.increment(-100));
                             Date timereq = Calendar.getInstance().getTime();
                             record_ new_req = new record_("fivefollower", 5, "pending", tiktok_spend_name.getText().toString(), timereq);
@@ -110,7 +109,6 @@ public class spend extends AppCompatActivity {
                     if (!tiktok_spend_name.getText().toString().isEmpty()) {
                         currpoints = Integer.parseInt(points.getText().toString());
                         if (currpoints >= 100) {
-                            currpoints = currpoints - 100;
                             noteRef.update(KEY_DESCRIPTION, FieldValue.increment(-100));
                             Date timereq = Calendar.getInstance().getTime();
                             record_ new_req = new record_("10likes", 10, "pending", tiktok_spend_name.getText().toString(), timereq);
@@ -139,7 +137,6 @@ public class spend extends AppCompatActivity {
                     if (!tiktok_spend_name.getText().toString().isEmpty()) {
                         currpoints = Integer.parseInt(points.getText().toString());
                         if (currpoints >= 50) {
-                            currpoints = currpoints - 50;
                             noteRef.update(KEY_DESCRIPTION, FieldValue.increment(-50));
                             Date timereq = Calendar.getInstance().getTime();
                             record_ new_req = new record_("20Comments", 20, "pending", tiktok_spend_name.getText().toString(), timereq);
@@ -168,7 +165,6 @@ public class spend extends AppCompatActivity {
                     if (!tiktok_spend_name.getText().toString().isEmpty()) {
                         currpoints = Integer.parseInt(points.getText().toString());
                         if (currpoints >= 10) {
-                            currpoints = currpoints - 10;
                             noteRef.update(KEY_DESCRIPTION, FieldValue.increment(-10));
                             Date timereq = Calendar.getInstance().getTime();
                             record_ new_req = new record_("1000Views", 1000, "pending", tiktok_spend_name.getText().toString(), timereq);
@@ -197,7 +193,6 @@ public class spend extends AppCompatActivity {
                     if (!tiktok_spend_name.getText().toString().isEmpty()) {
                         currpoints = Integer.parseInt(points.getText().toString());
                         if (currpoints >= 20) {
-                            currpoints = currpoints - 20;
                             noteRef.update(KEY_DESCRIPTION, FieldValue.increment(-20));
                             Date timereq = Calendar.getInstance().getTime();
                             record_ new_req = new record_("20Hearts", 20, "pending", tiktok_spend_name.getText().toString(), timereq);
