@@ -24,13 +24,13 @@ import java.util.Date;
 
 public class spend extends AppCompatActivity {
     private FirebaseFirestore db = FirebaseFirestore.getInstance();
-    private DocumentReference noteRef;
-    private CollectionReference notebookRef = db.collection("Requests");
+    private DocumentReference userRef;
+    private CollectionReference requestsRef = db.collection("Requests");
     private TextView points;
     int currpoints;
     private static final String TAG = "spend";
     private static EditText tiktok_spend_name;
-    private static final String KEY_DESCRIPTION = "points";
+    private static final String KEY_POINTS = "points";
     public static CardView fivefollower;
     public static CardView ten_likes;
     public static CardView twenty_comments;
@@ -51,8 +51,8 @@ public class spend extends AppCompatActivity {
 
         PrefManager user = new PrefManager(spend.this);
         if(!user.userExists()) {
-            noteRef = db.collection("users").document(user.getCustomerId());
-            noteRef.addSnapshotListener(spend.this, new EventListener<DocumentSnapshot>() {
+            userRef = db.collection("users").document(user.getCustomerId());
+            userRef.addSnapshotListener(spend.this, new EventListener<DocumentSnapshot>() {
                 @Override
                 public void onEvent(DocumentSnapshot documentSnapshot, FirebaseFirestoreException e) {
                     if (e != null) {
@@ -62,7 +62,7 @@ public class spend extends AppCompatActivity {
                     }
 
                     if (documentSnapshot.exists()) {
-                        Long userpoints = documentSnapshot.getLong(KEY_DESCRIPTION);
+                        Long userpoints = documentSnapshot.getLong(KEY_POINTS);
                         int pointss = userpoints.intValue();
                         currpoints = pointss;
                         points.setText(pointss + "");
@@ -81,10 +81,10 @@ public class spend extends AppCompatActivity {
                     if (!tiktok_spend_name.getText().toString().isEmpty()) {
                         currpoints = Integer.parseInt(points.getText().toString());
                         if (currpoints >= 100) {
-                            noteRef.update(KEY_DESCRIPTION, FieldValue.increment(-100));
+                            userRef.update(KEY_POINTS, FieldValue.increment(-100));
                             Date timereq = Calendar.getInstance().getTime();
                             record_ new_req = new record_("fivefollower", 5, "pending", tiktok_spend_name.getText().toString(), timereq);
-                            notebookRef.add(new_req);
+                            requestsRef.add(new_req);
                             Toast.makeText(spend.this, "You will get 5 Followers with in next 24 hours", Toast.LENGTH_LONG).show();
                             tiktok_spend_name.setText("");
                         } else {
@@ -95,8 +95,8 @@ public class spend extends AppCompatActivity {
                     }
                 } else {
                     Toast.makeText(spend.this, "Register First to avail this feature", Toast.LENGTH_LONG).show();
-                    Intent loginintent = new Intent(spend.this.getBaseContext(), MainActivity.class);
-                    startActivity(loginintent);
+                    Intent registerintent = new Intent(spend.this.getBaseContext(), MainActivity.class);
+                    startActivity(registerintent);
                 }
             }
         });
@@ -109,10 +109,10 @@ public class spend extends AppCompatActivity {
                     if (!tiktok_spend_name.getText().toString().isEmpty()) {
                         currpoints = Integer.parseInt(points.getText().toString());
                         if (currpoints >= 100) {
-                            noteRef.update(KEY_DESCRIPTION, FieldValue.increment(-100));
+                            userRef.update(KEY_POINTS, FieldValue.increment(-100));
                             Date timereq = Calendar.getInstance().getTime();
                             record_ new_req = new record_("10likes", 10, "pending", tiktok_spend_name.getText().toString(), timereq);
-                            notebookRef.add(new_req);
+                            requestsRef.add(new_req);
                             Toast.makeText(spend.this, "You will get 10 likes with in next 12 hours", Toast.LENGTH_LONG).show();
                             tiktok_spend_name.setText("");
                         } else {
@@ -123,8 +123,8 @@ public class spend extends AppCompatActivity {
                     }
                 } else {
                     Toast.makeText(spend.this, "Register First to avail this feature", Toast.LENGTH_LONG).show();
-                    Intent loginintent = new Intent(spend.this.getBaseContext(), MainActivity.class);
-                    startActivity(loginintent);
+                    Intent registerintent = new Intent(spend.this.getBaseContext(), MainActivity.class);
+                    startActivity(registerintent);
                 }
             }
         });
@@ -137,10 +137,10 @@ public class spend extends AppCompatActivity {
                     if (!tiktok_spend_name.getText().toString().isEmpty()) {
                         currpoints = Integer.parseInt(points.getText().toString());
                         if (currpoints >= 50) {
-                            noteRef.update(KEY_DESCRIPTION, FieldValue.increment(-50));
+                            userRef.update(KEY_POINTS, FieldValue.increment(-50));
                             Date timereq = Calendar.getInstance().getTime();
                             record_ new_req = new record_("20Comments", 20, "pending", tiktok_spend_name.getText().toString(), timereq);
-                            notebookRef.add(new_req);
+                            requestsRef.add(new_req);
                             Toast.makeText(spend.this, "You will get 20 Comments with in next 12 hours", Toast.LENGTH_LONG).show();
                             tiktok_spend_name.setText("");
                         } else {
@@ -151,8 +151,8 @@ public class spend extends AppCompatActivity {
                     }
                 } else {
                     Toast.makeText(spend.this, "Register First to avail this feature", Toast.LENGTH_LONG).show();
-                    Intent loginintent = new Intent(spend.this.getBaseContext(), MainActivity.class);
-                    startActivity(loginintent);
+                    Intent registerintent = new Intent(spend.this.getBaseContext(), MainActivity.class);
+                    startActivity(registerintent);
                 }
             }
         });
@@ -165,10 +165,10 @@ public class spend extends AppCompatActivity {
                     if (!tiktok_spend_name.getText().toString().isEmpty()) {
                         currpoints = Integer.parseInt(points.getText().toString());
                         if (currpoints >= 10) {
-                            noteRef.update(KEY_DESCRIPTION, FieldValue.increment(-10));
+                            userRef.update(KEY_POINTS, FieldValue.increment(-10));
                             Date timereq = Calendar.getInstance().getTime();
                             record_ new_req = new record_("1000Views", 1000, "pending", tiktok_spend_name.getText().toString(), timereq);
-                            notebookRef.add(new_req);
+                            requestsRef.add(new_req);
                             Toast.makeText(spend.this, "You will get 1000 Views with in next 24 hours", Toast.LENGTH_LONG).show();
                             tiktok_spend_name.setText("");
                         } else {
@@ -179,8 +179,8 @@ public class spend extends AppCompatActivity {
                     }
                 } else {
                     Toast.makeText(spend.this, "Register First to avail this feature", Toast.LENGTH_LONG).show();
-                    Intent loginintent = new Intent(spend.this.getBaseContext(), MainActivity.class);
-                    startActivity(loginintent);
+                    Intent registerintent = new Intent(spend.this.getBaseContext(), MainActivity.class);
+                    startActivity(registerintent);
                 }
             }
         });
@@ -193,10 +193,10 @@ public class spend extends AppCompatActivity {
                     if (!tiktok_spend_name.getText().toString().isEmpty()) {
                         currpoints = Integer.parseInt(points.getText().toString());
                         if (currpoints >= 20) {
-                            noteRef.update(KEY_DESCRIPTION, FieldValue.increment(-20));
+                            userRef.update(KEY_POINTS, FieldValue.increment(-20));
                             Date timereq = Calendar.getInstance().getTime();
                             record_ new_req = new record_("20Hearts", 20, "pending", tiktok_spend_name.getText().toString(), timereq);
-                            notebookRef.add(new_req);
+                            requestsRef.add(new_req);
                             Toast.makeText(spend.this, "You will get 20 Heart Comments with in next 24 hours", Toast.LENGTH_LONG).show();
                             tiktok_spend_name.setText("");
                         } else {
@@ -207,8 +207,8 @@ public class spend extends AppCompatActivity {
                     }
                 } else {
                     Toast.makeText(spend.this, "Register First to avail this feature", Toast.LENGTH_LONG).show();
-                    Intent loginintent = new Intent(spend.this.getBaseContext(), MainActivity.class);
-                    startActivity(loginintent);
+                    Intent registerintent = new Intent(spend.this.getBaseContext(), MainActivity.class);
+                    startActivity(registerintent);
                 }
             }
         });
