@@ -62,10 +62,8 @@ public class spend extends AppCompatActivity {
                     }
 
                     if (documentSnapshot.exists()) {
-                        Long userpoints = documentSnapshot.getLong(KEY_POINTS);
-                        int pointss = userpoints.intValue();
-                        currpoints = pointss;
-                        points.setText(pointss + "");
+                        currpoints = documentSnapshot.getLong(KEY_POINTS).intValue();
+                        points.setText(currpoints + "");
                     }
 
                 }
