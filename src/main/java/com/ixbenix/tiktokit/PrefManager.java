@@ -19,8 +19,7 @@ public class PrefManager {
         pref.edit().putString(KEY_CUSTOMER_ID, customerId).apply();
     }
 
-    // true while no customer id is saved, as spend reads it
-    public boolean userExists() {
+    public boolean noCustomerSaved() {
         return getCustomerId() == null;
     }
 }

@@ -50,7 +50,7 @@ public class spend extends AppCompatActivity {
         twenty_heart_comment = findViewById(R.id.twenty_heart_comment);
 
         PrefManager user = new PrefManager(spend.this);
-        if(!user.userExists()) {
+        if(!user.noCustomerSaved()) {
             userRef = db.collection("users").document(user.getCustomerId());
             userRef.addSnapshotListener(spend.this, new EventListener<DocumentSnapshot>() {
                 @Override
@@ -75,7 +75,7 @@ public class spend extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 PrefManager user = new PrefManager(spend.this);
-                if (user.userExists() == false) {
+                if (user.noCustomerSaved() == false) {
                     if (!tiktok_spend_name.getText().toString().isEmpty()) {
                         currpoints = Integer.parseInt(points.getText().toString());
                         if (currpoints >= 100) {
@@ -103,7 +103,7 @@ public class spend extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 PrefManager user = new PrefManager(spend.this);
-                if (user.userExists() == false) {
+                if (user.noCustomerSaved() == false) {
                     if (!tiktok_spend_name.getText().toString().isEmpty()) {
                         currpoints = Integer.parseInt(points.getText().toString());
                         if (currpoints >= 100) {
@@ -131,7 +131,7 @@ public class spend extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 PrefManager user = new PrefManager(spend.this);
-                if (user.userExists() == false) {
+                if (user.noCustomerSaved() == false) {
                     if (!tiktok_spend_name.getText().toString().isEmpty()) {
                         currpoints = Integer.parseInt(points.getText().toString());
                         if (currpoints >= 50) {
@@ -159,7 +159,7 @@ public class spend extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 PrefManager user = new PrefManager(spend.this);
-                if (user.userExists() == false) {
+                if (user.noCustomerSaved() == false) {
                     if (!tiktok_spend_name.getText().toString().isEmpty()) {
                         currpoints = Integer.parseInt(points.getText().toString());
                         if (currpoints >= 10) {
@@ -187,7 +187,7 @@ public class spend extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 PrefManager user = new PrefManager(spend.this);
-                if (user.userExists() == false) {
+                if (user.noCustomerSaved() == false) {
                     if (!tiktok_spend_name.getText().toString().isEmpty()) {
                         currpoints = Integer.parseInt(points.getText().toString());
                         if (currpoints >= 20) {
